@@ -98,12 +98,12 @@ public class LoginActivity extends AppCompatActivity {
     private void LoginFunction() {
         Log.e("grd", grd);
         Log.e("username", user);
-        Log.e("imei", imei);
 
         // Fallback device id when none could be obtained
-        if (imei.isEmpty()) {
+        if (imei == null || imei.isEmpty()) {
             imei = "axbvrfcm1245WE12458nd";
         }
+        Log.e("imei", imei);
 
 
         final ProgressDialog pDialog = new ProgressDialog(LoginActivity.this);
