@@ -41,7 +41,7 @@ public class RecordsServer {
     private final Map<String, List<Map<String, Object>>> data;
     /** One entry for each access that citation_aap_access_log.php recorded: vech_no|username|quarytype. */
     public final List<String> accessLog = Collections.synchronizedList(new ArrayList<>());
-    private final HttpServer server;
+    private HttpServer server;
 
     public static void main(String[] args) throws IOException {
         new RecordsServer(Path.of(args.length > 0 ? args[0] : "stubs/records.json"));
@@ -60,9 +60,18 @@ public class RecordsServer {
         try (Reader in = Files.newBufferedReader(dataFile)) {
             data = new Gson().fromJson(in, new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType());
         }
+        start();
+    }
+
+    public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** Stops answering, so that callers find the server unreachable until start() is called. */
+    public void stop() {
+        server.stop(0);
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -4,13 +4,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -65,8 +73,40 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The last alert shown that still shows, or null. */
     static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog latest = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                latest = (AlertDialog) dialog;
+            }
+        }
+        return latest;
+    }
+
+    static String titleOf(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    /** The text of the view with the given id in the list's row at the position. */
+    static String rowText(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until a whole PDF stands in the folder that the app downloads PDFs into. */
+    static void waitForPdf() throws InterruptedException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "pdfupload");
+        waitFor(() -> {
+            File[] files = folder.listFiles();
+            try {
+                String pdf = files == null || files.length != 1 ? ""
+                        : new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.ISO_8859_1);
+                return pdf.startsWith("%PDF") && pdf.trim().endsWith("%%EOF");
+            } catch (IOException e) {
+                return false;
+            }
+        });
     }
 
     static String messageOf(AlertDialog dialog) {
