@@ -13,6 +13,7 @@ unpack() {
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qo "$j" -d "$2" -x 'META-INF/*'; fi
     done
+    if [ "$1" = aar-test ]; then continue; fi  # test libraries: classes only
     if [ -d "$d/res" ]; then res="$res -S $d/res"; fi
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     # androidx.core keeps the committed src/main/java/androidx/core/R.java

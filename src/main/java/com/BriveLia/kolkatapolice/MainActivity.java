@@ -49,6 +49,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -113,6 +114,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         tv= (TextView)findViewById(R.id.tv);
         mTextsl1= (TextView)findViewById(R.id.mTextsl);
         mTextpending2= (TextView)findViewById(R.id.mTextpending);
@@ -833,6 +835,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         new GetVersionCode().execute();
+        checkNewAppVersionState();
     }
     private class GetVersionCode extends AsyncTask<Void, String, String> {
         @Override

@@ -110,6 +110,13 @@ public class VahanDataAdapter extends ArrayAdapter<VahanData> implements Filtera
         return convertView;
     }
 
+    private final ItemFilter mFilter = new ItemFilter();
+
+    @Override
+    public Filter getFilter() {
+        return mFilter;
+    }
+
     /**
      * Case-insensitive substring match on SL_NO. An empty constraint keeps every row, and a null
      * one throws NullPointerException.

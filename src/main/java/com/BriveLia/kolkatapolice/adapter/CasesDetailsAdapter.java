@@ -103,6 +103,13 @@ public class CasesDetailsAdapter extends ArrayAdapter<CasesDtls> implements Filt
         return convertView;
     }
 
+    private final ItemFilter mFilter = new ItemFilter();
+
+    @Override
+    public Filter getFilter() {
+        return mFilter;
+    }
+
     private class ItemFilter extends Filter {
 
         /**

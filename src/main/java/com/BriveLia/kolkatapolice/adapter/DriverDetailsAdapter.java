@@ -100,6 +100,13 @@ public class DriverDetailsAdapter extends ArrayAdapter<DriverDtls> implements Fi
         return convertView;
     }
 
+    private final ItemFilter mFilter = new ItemFilter();
+
+    @Override
+    public Filter getFilter() {
+        return mFilter;
+    }
+
     private class ItemFilter extends Filter {
 
         /**

@@ -85,6 +85,13 @@ public class MobileDetailsAdapter extends ArrayAdapter<MobileDtls> implements Fi
         return convertView;
     }
 
+    private final ItemFilter mFilter = new ItemFilter();
+
+    @Override
+    public Filter getFilter() {
+        return mFilter;
+    }
+
     private class ItemFilter extends Filter {
 
         @Override

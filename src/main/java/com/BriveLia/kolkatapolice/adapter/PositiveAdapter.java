@@ -115,6 +115,13 @@ public class PositiveAdapter extends ArrayAdapter<PositivePoint> implements Filt
         TextView mobino;
     }
 
+    private final ItemFilter mFilter = new ItemFilter();
+
+    @Override
+    public Filter getFilter() {
+        return mFilter;
+    }
+
     /**
      * Matches the officer name against the base list, never the displayed one. Both sides are
      * lowercased with the default locale, and an empty constraint keeps every row.

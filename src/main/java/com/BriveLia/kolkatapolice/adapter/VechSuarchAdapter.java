@@ -118,6 +118,13 @@ public class VechSuarchAdapter extends ArrayAdapter<VehiclenoSuarch> implements 
         TextView SPINC;
     }
 
+    private final ItemFilter mFilter = new ItemFilter();
+
+    @Override
+    public Filter getFilter() {
+        return mFilter;
+    }
+
     /**
      * Matches the SL number, not the vehicle number, as a lowercase substring against the base
      * list. For example, a constraint of "1" keeps SL numbers 1, 10 and 21, and an empty
