@@ -114,6 +114,7 @@ public class AdvanceActivity extends AppCompatActivity implements View.OnClickLi
                 } catch (IOException e) {
                     su.cancel();
                     e.printStackTrace();
+                    Toast.makeText(AdvanceActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -242,6 +243,7 @@ public class AdvanceActivity extends AppCompatActivity implements View.OnClickLi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something going wrong", Toast.LENGTH_LONG).show();
         }
     }
 

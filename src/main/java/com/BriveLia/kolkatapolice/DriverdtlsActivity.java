@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -145,7 +146,7 @@ public class DriverdtlsActivity extends AppCompatActivity implements View.OnClic
         try {
             JSONObject jsonObject1 = new JSONObject(result);
 
-            JSONArray jsonmain_node = jsonObject1.optJSONArray("Busall_dtls");
+            JSONArray jsonmain_node = jsonObject1.getJSONArray("Busall_dtls");
             mDriverDtlsList = new ArrayList<>();
             if (jsonmain_node.length() > 0) {
                 for (int i = 0; i < jsonmain_node.length(); i++) {
@@ -198,7 +199,7 @@ public class DriverdtlsActivity extends AppCompatActivity implements View.OnClic
 
 
         } catch (JSONException e) {
-            gpdf.setVisibility(View.VISIBLE);
+            gpdf.setVisibility(View.GONE);
             Toast.makeText(DriverdtlsActivity.this, "No record found", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
@@ -219,15 +220,15 @@ public class DriverdtlsActivity extends AppCompatActivity implements View.OnClic
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         vechno = prefs.getString("vechno", "");
-        String search_url = "http://traffic-api.example:6002/jsoncitation/lcnsvech/bus_all_dtls.php?api_key=YOUR_API_KEY&vech_no=" + vechno + "&stdt=" + startdt + "&enddt=" + enddt + "";
+        String search_url = "http://traffic-api.example:6002/jsoncitation/lcnsvech/bus_all_dtls.php?api_key=YOUR_API_KEY&vech_no=" + Uri.encode(vechno) + "&stdt=" + Uri.encode(startdt) + "&enddt=" + Uri.encode(enddt) + "";
         new DownloadWebPageTask().execute(search_url);
 
         //For Log
 
         String log_url = "http://traffic-api.example:6002/jsoncitation/lcnsvech/citation_aap_access_log.php" +
                 "?api_key=YOUR_API_KEY" +
-                "&vech_no=" + vechno +
-                "&username=" + username +
+                "&vech_no=" + Uri.encode(vechno) +
+                "&username=" + Uri.encode(username) +
                 "&quarytype=" + "VehicleBusDetails" + "";
         task10 = new DownloadWebPageTask10();
         task10.execute(new String[]{log_url});
@@ -247,14 +248,14 @@ public class DriverdtlsActivity extends AppCompatActivity implements View.OnClic
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         vechno = prefs.getString("vechno", "");
 
-        new DownloadFile().execute("http://traffic-api.example:6002/jsoncitation/lcnsvech/bus_driver_dtlspdf.php?vech_no=" + vechno + "&stdt=" + startdt + "&enddt=" + enddt + "", "First.pdf");
+        new DownloadFile().execute("http://traffic-api.example:6002/jsoncitation/lcnsvech/bus_driver_dtlspdf.php?vech_no=" + Uri.encode(vechno) + "&stdt=" + Uri.encode(startdt) + "&enddt=" + Uri.encode(enddt) + "", "First.pdf");
 
         //For Log
 
         String log_url = "http://traffic-api.example:6002/jsoncitation/lcnsvech/citation_aap_access_log.php" +
                 "?api_key=YOUR_API_KEY" +
-                "&vech_no=" + vechno +
-                "&username=" + username +
+                "&vech_no=" + Uri.encode(vechno) +
+                "&username=" + Uri.encode(username) +
                 "&quarytype=" + "VehiclePdfDetails" + "";
         task10 = new DownloadWebPageTask10();
         task10.execute(new String[]{log_url});
@@ -301,6 +302,7 @@ public class DriverdtlsActivity extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
             }
             return response;
 
@@ -318,7 +320,7 @@ public class DriverdtlsActivity extends AppCompatActivity implements View.OnClic
             JSONObject object = new JSONObject(result);
 
 
-            JSONArray array = object.optJSONArray("Caseno");
+            JSONArray array = object.getJSONArray("Caseno");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject json_data = array.getJSONObject(i);
                 name = json_data.optString("CaseNo").toString();
@@ -354,6 +356,7 @@ public class DriverdtlsActivity extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
             }
             return response;
 

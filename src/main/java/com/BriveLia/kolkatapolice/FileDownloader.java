@@ -17,16 +17,18 @@ class FileDownloader {
 			URL url = new URL(fileUrl);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.connect();
-			InputStream inputStream = urlConnection.getInputStream();
-			FileOutputStream fileOutputStream = new FileOutputStream(directory);
-			int totalSize = urlConnection.getContentLength();
+			try (InputStream inputStream = urlConnection.getInputStream();
+				 FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+				int totalSize = urlConnection.getContentLength();
 
-			byte[] buffer = new byte[MEGABYTE];
-			int bufferLength = 0;
-			while((bufferLength = inputStream.read(buffer))>0 ){
-				fileOutputStream.write(buffer, 0, bufferLength);
+				byte[] buffer = new byte[MEGABYTE];
+				int bufferLength = 0;
+				while((bufferLength = inputStream.read(buffer))>0 ){
+					fileOutputStream.write(buffer, 0, bufferLength);
+				}
+			} finally {
+				urlConnection.disconnect();
 			}
-			fileOutputStream.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

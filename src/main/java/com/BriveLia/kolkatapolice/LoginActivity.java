@@ -130,6 +130,7 @@ public class LoginActivity extends AppCompatActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                             Log.e("IOException", "" + e);
+                            Toast.makeText(LoginActivity.this, "" + e, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -214,7 +215,7 @@ public class LoginActivity extends AppCompatActivity {
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);
                         finish();
-                    } else {
+                    } else if (!name.equals("0")) {
                         new AlertDialog.Builder(LoginActivity.this)
                                 .setTitle("Error!!")
                                 .setMessage("Wrong User Name Password Try Again").setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -109,6 +109,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int APP_UPADATE_REQ_CODE = 2222;
     private int HIGH_PRIORITY_UPDATE = 5;
     AppUpdateManager appUpdateManager;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -285,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }) {
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
         setRetryPolicy(stringRequest);
 
@@ -303,9 +304,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(vech.getWindowToken(), 0);
         vech_no = vech.getText().toString().toUpperCase().trim();
-        String task7 = "http://api.records.example:6002/jsoncitation/lcnsvech/owner_case_dtls_refcursor.php?api_key=YOUR_API_KEY&vech_no=" + vech_no+"";
+        String task7 = "http://api.records.example:6002/jsoncitation/lcnsvech/owner_case_dtls_refcursor.php?api_key=YOUR_API_KEY&vech_no=" + Uri.encode(vech_no)+"";
         ExuteTask7(task7);
-        String task10 = "http://api.records.example:6002/jsoncitation/lcnsvech/citation_aap_access_log.php?api_key=YOUR_API_KEY&vech_no=" + vech_no+"&username="+username+"&quarytype=VehicleCaseDetails";
+        String task10 = "http://api.records.example:6002/jsoncitation/lcnsvech/citation_aap_access_log.php?api_key=YOUR_API_KEY&vech_no=" + Uri.encode(vech_no)+"&username="+Uri.encode(username)+"&quarytype=VehicleCaseDetails";
         ExuteTask10(task10);
 
     }
@@ -313,9 +314,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(vech.getWindowToken(), 0);
         vech_no = vech.getText().toString().toUpperCase().trim();
-        String task4 = "http://api.records.example:6002/jsoncitation/lcnsvech/lcns_vech.php?api_key=YOUR_API_KEY&vech_no=" + vech_no+"";
+        String task4 = "http://api.records.example:6002/jsoncitation/lcnsvech/lcns_vech.php?api_key=YOUR_API_KEY&vech_no=" + Uri.encode(vech_no)+"";
         ExuteTask4(task4);
-        String task10 = "http://api.records.example:6002/jsoncitation/lcnsvech/citation_aap_access_log.php?api_key=YOUR_API_KEY&vech_no=" + vech_no+"&username="+username+"&quarytype=VehicleCaseDetails";
+        String task10 = "http://api.records.example:6002/jsoncitation/lcnsvech/citation_aap_access_log.php?api_key=YOUR_API_KEY&vech_no=" + Uri.encode(vech_no)+"&username="+Uri.encode(username)+"&quarytype=VehicleCaseDetails";
         ExuteTask10(task10);
         vech.setText("");
         mListView1.setVisibility(View.GONE);
@@ -358,9 +359,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(vech.getWindowToken(), 0);
         vech_no = vech.getText().toString().toUpperCase().trim();          //mobileno
-        String task6 = "http://api.records.example:6002/jsoncitation/lcnsvech/lcns_vech_mobileno.php?api_key=YOUR_API_KEY&vech_no=" + vech_no+"";
+        String task6 = "http://api.records.example:6002/jsoncitation/lcnsvech/lcns_vech_mobileno.php?api_key=YOUR_API_KEY&vech_no=" + Uri.encode(vech_no)+"";
         ExuteTask6(task6);
-        String task10 = "http://api.records.example:6002/jsoncitation/lcnsvech/citation_aap_access_log.php?api_key=YOUR_API_KEY&vech_no=" + vech_no+"&username="+username+"&quarytype=VehicleCaseDetails";
+        String task10 = "http://api.records.example:6002/jsoncitation/lcnsvech/citation_aap_access_log.php?api_key=YOUR_API_KEY&vech_no=" + Uri.encode(vech_no)+"&username="+Uri.encode(username)+"&quarytype=VehicleCaseDetails";
         ExuteTask10(task10);
     }
 
@@ -472,7 +473,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         s.setCancelable(false);
                                         s.setMessage("Please wait...");
                                         s.show();
-                                        new PDFDownloadFile().execute("http://api.records.example:6002/vehiclecheck/pdf/vahan_datapdf.php?vech_no="+va, "First.pdf");
+                                        new PDFDownloadFile().execute("http://api.records.example:6002/vehiclecheck/pdf/vahan_datapdf.php?vech_no="+Uri.encode(va), "First.pdf");
                                         s.cancel();
                                     }
                                     class PDFDownloadFile extends AsyncTask<String, Void, Void> {
@@ -534,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         vech_no = vech.getText().toString().toUpperCase().trim();          //positive vech
         String task8 = "http://api.records.example:6002/jsoncitation/lcnsvech/positive_vpoint.php?api_key=YOUR_API_KEY";
         ExuteTask8(task8);
-        String task10 = "http://api.records.example:6002/jsoncitation/lcnsvech/citation_aap_access_log.php?api_key=YOUR_API_KEY&vech_no=" + vech_no+"&username="+username+"&quarytype=VehicleCaseDetails";
+        String task10 = "http://api.records.example:6002/jsoncitation/lcnsvech/citation_aap_access_log.php?api_key=YOUR_API_KEY&vech_no=" + Uri.encode(vech_no)+"&username="+Uri.encode(username)+"&quarytype=VehicleCaseDetails";
         ExuteTask10(task10);
 
     }
@@ -837,6 +838,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         new GetVersionCode().execute();
         checkNewAppVersionState();
     }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
     private class GetVersionCode extends AsyncTask<Void, String, String> {
         @Override
         protected String doInBackground(Void... voids) {
@@ -974,7 +980,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }) {
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
         setRetryPolicy(stringRequest);
 
@@ -986,7 +992,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String vechnoo , lcnsnoo, driverno, routes, driverdt, driverfather,roaddress,issusauth,issusdt,validupt,mobnooo;
         try {
             JSONObject jsonObjectt = new JSONObject(s);
-            JSONArray explrObject = jsonObjectt.optJSONArray("Driver_dtls");
+            JSONArray explrObject = jsonObjectt.getJSONArray("Driver_dtls");
 
             for (int i = 0; i < explrObject.length(); i++) {
                 JSONObject explrObject1 = explrObject.getJSONObject(i);
@@ -1046,7 +1052,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }) {
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
         setRetryPolicy(stringRequest);
 
@@ -1056,7 +1062,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         try {
             JSONObject mobiledtl = new JSONObject(s);
-            JSONArray resArr = mobiledtl.optJSONArray("mobile_dtls");
+            JSONArray resArr = mobiledtl.getJSONArray("mobile_dtls");
             mMobileDtlsList = new ArrayList<MobileDtls>();
 
             for (int i = 0; i < resArr.length(); i++) {
@@ -1117,7 +1123,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }) {
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
         setRetryPolicy(stringRequest);
 
@@ -1270,14 +1276,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }) {
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
         setRetryPolicy(stringRequest);
     }
     public void processLOG(String s) {
         try {
         JSONObject jsonObject = new JSONObject(s);
-            JSONArray resArr = jsonObject.optJSONArray("Caseno");
+            JSONArray resArr = jsonObject.getJSONArray("Caseno");
 
             for (int i = 0; i < resArr.length(); i++) {
                 JSONObject jsonObj = resArr.getJSONObject(i);
@@ -1341,7 +1347,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         try {
             JSONObject putop = new JSONObject(s);
-            JSONArray resArr = putop.optJSONArray("positive_vech");
+            JSONArray resArr = putop.getJSONArray("positive_vech");
             mPositiveList = new ArrayList<PositivePoint>();
 
             for (int i = 0; i < resArr.length(); i++) {

@@ -65,6 +65,32 @@ public class BusDutyTest extends AppTest {
     }
 
     @Test
+    public void numberWithSpacesReachesServerWhole() throws Exception {
+        DriverdtlsActivity details = detailsFor("WB 04 C 5678");
+        type(details, R.id.sdt, "1-12-2026");
+        type(details, R.id.edt, "6-12-2026");
+        click(details, R.id.sub);
+        waitFor(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> server.accessLog.contains("WB 04 C 5678|OFF202|VehicleBusDetails"));
+        details.pdf(null);
+        waitForPdf();
+    }
+
+    @Test
+    public void repliesWithoutTheirListSayNoRecord() throws Exception {
+        DriverdtlsActivity details = detailsFor("WB04C5678");
+        details.processJSON("{}");
+        assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, details.findViewById(R.id.pdf).getVisibility());
+        details.processLOG("{}");
+
+        MainActivity main = MainTest.mainAs("OFF202", "beat202");
+        main.processLOG("{}");
+        main.processDRIVER("{}");
+        assertEquals("", MainTest.tv(main));
+    }
+
+    @Test
     public void backReturnsToMain() {
         DriverdtlsActivity details = detailsFor("WB04C5678");
         click(details, R.id.backpage);

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -82,6 +84,28 @@ public class MainTest extends AppTest {
         search(main, "WB99Z0000");
         assertEquals("No record found", messageOf(latestDialog()));
         assertEquals(View.GONE, main.findViewById(R.id.vupdt).getVisibility());
+    }
+
+    @Test
+    public void searchesShareOneRequestQueue() throws Exception {
+        MainActivity main = mainAs("OFF202", "beat202");
+        long before = networkThreads();
+        for (String vechNo : new String[]{"WB02AB1234", "WB04C5678", "WB06T9012"}) {
+            search(main, vechNo);
+        }
+        assertTrue(networkThreads() - before <= 4);
+    }
+
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void numberWithSpacesReachesServerWhole() throws Exception {
+        MainActivity main = mainAs("OFF202", "beat202");
+        search(main, "WB 99 Z 0000");
+        assertEquals("No record found", messageOf(latestDialog()));
+        waitFor(() -> server.accessLog.contains("WB 99 Z 0000|OFF202|VehicleCaseDetails"));
     }
 
     @Test
