@@ -70,17 +70,17 @@ public class AdvanceActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advnc);
 
-        tv = (TextView) findViewById(R.id.tv);
-        suvech = (EditText) findViewById(R.id.suvech);
-        suvtype = (EditText) findViewById(R.id.suvtype);
-        surto = (EditText) findViewById(R.id.surto);
-        suownm = (EditText) findViewById(R.id.suownm);
-        suownadd = (EditText) findViewById(R.id.suownadd);
-        suvcolor = (EditText) findViewById(R.id.suvcolor);
-        sumanf = (EditText) findViewById(R.id.sumanf);
-        supin = (EditText) findViewById(R.id.supin);
+        tv = findViewById(R.id.tv);
+        suvech = findViewById(R.id.suvech);
+        suvtype = findViewById(R.id.suvtype);
+        surto = findViewById(R.id.surto);
+        suownm = findViewById(R.id.suownm);
+        suownadd = findViewById(R.id.suownadd);
+        suvcolor = findViewById(R.id.suvcolor);
+        sumanf = findViewById(R.id.sumanf);
+        supin = findViewById(R.id.supin);
 
-        susub = (Button) findViewById(R.id.susub);
+        susub = findViewById(R.id.susub);
         susub.setOnClickListener(this);
     }
 
@@ -173,7 +173,7 @@ public class AdvanceActivity extends AppCompatActivity implements View.OnClickLi
                 builder.setView(dialogLayoutt);
                 builder.setTitle("Search Vehicle Details");
 
-                mListView = (ListView) dialogLayoutt.findViewById(R.id.listVw);
+                mListView = dialogLayoutt.findViewById(R.id.listVw);
 
                 adapter = new VechSuarchAdapter(this, R.layout.vehicle_suarch_dtls, mFinalVechSurch);
                 mListView.setAdapter(adapter);

@@ -63,10 +63,10 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         tv = findViewById(R.id.tv);
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
-        submit = (Button) findViewById(R.id.login);
-        show = (CheckBox) findViewById(R.id.show);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
+        submit = findViewById(R.id.login);
+        show = findViewById(R.id.show);
 
 
         // Register button click event

@@ -116,16 +116,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        tv= (TextView)findViewById(R.id.tv);
-        mTextsl1= (TextView)findViewById(R.id.mTextsl);
-        mTextpending2= (TextView)findViewById(R.id.mTextpending);
-        mTextfin3= (TextView)findViewById(R.id.mTextfin);
-        mTextas5= (TextView)findViewById(R.id.mTextas);
-        mTextbkc6= (TextView)findViewById(R.id.mTextbkc);
-        mTextsld7= (TextView)findViewById(R.id.mTextsld);
-        vup= (Button)findViewById(R.id.vupdt);
-        vtup= (Button)findViewById(R.id.vtupdt);
-        oup= (Button)findViewById(R.id.oupdt);
+        tv= findViewById(R.id.tv);
+        mTextsl1= findViewById(R.id.mTextsl);
+        mTextpending2= findViewById(R.id.mTextpending);
+        mTextfin3= findViewById(R.id.mTextfin);
+        mTextas5= findViewById(R.id.mTextas);
+        mTextbkc6= findViewById(R.id.mTextbkc);
+        mTextsld7= findViewById(R.id.mTextsld);
+        vup= findViewById(R.id.vupdt);
+        vtup= findViewById(R.id.vtupdt);
+        oup= findViewById(R.id.oupdt);
         mTextsl1.setVisibility(View.GONE);
         mTextpending2.setVisibility(View.GONE);
         mTextfin3.setVisibility(View.GONE);
@@ -159,13 +159,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(i);
             finish();
         }
-        mListView1 = (ListView) findViewById(R.id.listVw1);
-        vech= (EditText) findViewById(R.id.vech);
-        btn= (Button)findViewById(R.id.btn);
-        driver= (Button)findViewById(R.id.btn);
-        drivdt= (Button)findViewById(R.id.d);
-        mob= (ImageButton)findViewById(R.id.mob);
-        advnc= (ImageButton)findViewById(R.id.advnc);
+        mListView1 = findViewById(R.id.listVw1);
+        vech= findViewById(R.id.vech);
+        btn= findViewById(R.id.btn);
+        driver= findViewById(R.id.btn);
+        drivdt= findViewById(R.id.d);
+        mob= findViewById(R.id.mob);
+        advnc= findViewById(R.id.advnc);
         advnc.setVisibility(View.GONE);
         btn.setOnClickListener(this);
 
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onClick(View v) {
 
-        vech = (EditText) findViewById(R.id.vech);
+        vech = findViewById(R.id.vech);
         vech_no = vech.getText().toString().toUpperCase().trim();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         oup.setVisibility(View.GONE);
     }
     public void detailsme (View view){
-        vech = (EditText) findViewById(R.id.vech);
+        vech = findViewById(R.id.vech);
         vech_no = vech.getText().toString().toUpperCase().trim();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AlertDialog.Builder alertBuilderUserInput = new AlertDialog.Builder(context);
                 alertBuilderUserInput.setView(vendorView);
                 alertBuilderUserInput.setTitle("Vahan Data (" + str.trim() + ")");
-                mListView = (ListView) vendorView.findViewById(R.id.listVw);
+                mListView = vendorView.findViewById(R.id.listVw);
                 adaptee = new VahanDataAdapter(this, R.layout.vahan_data, mVahanList);
                 mListView.setAdapter(adaptee);
                 alertBuilderUserInput.setCancelable(false)
@@ -541,13 +541,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void vupdate (View view){
-        vech = (EditText) findViewById(R.id.vech);
+        vech = findViewById(R.id.vech);
         LayoutInflater li = LayoutInflater.from(context);
         View promptsView = li.inflate(R.layout.prompts, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptsView);
-        final EditText upmobile = (EditText) promptsView.findViewById(R.id.mno);
-        final EditText upremarks = (EditText) promptsView.findViewById(R.id.upremaks);
+        final EditText upmobile = promptsView.findViewById(R.id.mno);
+        final EditText upremarks = promptsView.findViewById(R.id.upremaks);
 
         alertDialogBuilder.setCancelable(false)
                 .setPositiveButton("Submit",
@@ -633,13 +633,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void vtupdate (View view){
-        vech = (EditText) findViewById(R.id.vech);
+        vech = findViewById(R.id.vech);
         LayoutInflater li = LayoutInflater.from(context);
         View promptsView = li.inflate(R.layout.promptsvtype, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptsView);
-        final Spinner  upvechtype = (Spinner) promptsView.findViewById(R.id.vtye);
-        final EditText upremarks = (EditText) promptsView.findViewById(R.id.upremaks);
+        final Spinner  upvechtype = promptsView.findViewById(R.id.vtye);
+        final EditText upremarks = promptsView.findViewById(R.id.upremaks);
         List<String> list = new ArrayList<String>();
         list.add("select Vehicle Type");
         list.add("S/BUS");
@@ -745,7 +745,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         alertDialog.show();
     }
     public void oupdate (View view){
-        vech = (EditText) findViewById(R.id.vech);
+        vech = findViewById(R.id.vech);
         LayoutInflater li = LayoutInflater.from(context);
         View promptsView = li.inflate(R.layout.owprompts, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -891,7 +891,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ((TextView) dialogView.findViewById(R.id.tv_new_version)).setText("New Version: " + onlineVersion);
             ((TextView) dialogView.findViewById(R.id.tv_current_version)).setText("Current Version: " + currentVersion);
 
-            ((Button) dialogView.findViewById(R.id.btn_update)).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.btn_update).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
@@ -1087,7 +1087,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             View vendorView = li.inflate(R.layout.activity_showmobile, null);
             alertBuilderUserInput.setView(vendorView);
             alertBuilderUserInput.setTitle("Mobile Details (" + str.trim() + ")");
-            mListView = (ListView) vendorView.findViewById(R.id.listVw);
+            mListView = vendorView.findViewById(R.id.listVw);
             adapter = new MobileDetailsAdapter(this, R.layout.mobileno_dtls_now, mMobileDtlsList);
             mListView.setAdapter(adapter);
 
@@ -1383,7 +1383,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             View vendorView = li.inflate(R.layout.activity_positivelist, null);
             alertBuilderUserInput.setView(vendorView);
             alertBuilderUserInput.setTitle("Positive Point Vehicle");
-            mListView2 = (ListView) vendorView.findViewById(R.id.listPo);
+            mListView2 = vendorView.findViewById(R.id.listPo);
             adapte = new PositiveAdapter(this, R.layout.positivevw, mPositiveList);
             mListView2.setAdapter(adapte);
 

@@ -69,21 +69,21 @@ public class VahanDataAdapter extends ArrayAdapter<VahanData> implements Filtera
             mViewHolder = new ViewHolder();
 
             // Set the values to the appropriate text views
-            mViewHolder.SL_NO = (TextView) convertView.findViewById(R.id.sSlno);
-            mViewHolder.VECHNO = (TextView) convertView.findViewById(R.id.sVechno);
-            mViewHolder.REG_DATE = (TextView) convertView.findViewById(R.id.sRegdt);
-            mViewHolder.OWNRNM = (TextView) convertView.findViewById(R.id.sOwnrnm);
-            mViewHolder.OWNRADD = (TextView) convertView.findViewById(R.id.sOwnradd);
-            mViewHolder.OWNRADD1 = (TextView) convertView.findViewById(R.id.sOwnradd1);
-            mViewHolder.MOBILENO = (TextView) convertView.findViewById(R.id.sMobile);
-            mViewHolder.EMAIL = (TextView) convertView.findViewById(R.id.sEmail);
-            mViewHolder.CHASNO = (TextView) convertView.findViewById(R.id.sChasno);
-            mViewHolder.VECHCOLOR = (TextView) convertView.findViewById(R.id.sVcolor);
-            mViewHolder.MANFNM = (TextView) convertView.findViewById(R.id.sMngf);
-            mViewHolder.MDISC = (TextView) convertView.findViewById(R.id.sMdesc);
-            mViewHolder.RTONM = (TextView) convertView.findViewById(R.id.sRtono);
+            mViewHolder.SL_NO = convertView.findViewById(R.id.sSlno);
+            mViewHolder.VECHNO = convertView.findViewById(R.id.sVechno);
+            mViewHolder.REG_DATE = convertView.findViewById(R.id.sRegdt);
+            mViewHolder.OWNRNM = convertView.findViewById(R.id.sOwnrnm);
+            mViewHolder.OWNRADD = convertView.findViewById(R.id.sOwnradd);
+            mViewHolder.OWNRADD1 = convertView.findViewById(R.id.sOwnradd1);
+            mViewHolder.MOBILENO = convertView.findViewById(R.id.sMobile);
+            mViewHolder.EMAIL = convertView.findViewById(R.id.sEmail);
+            mViewHolder.CHASNO = convertView.findViewById(R.id.sChasno);
+            mViewHolder.VECHCOLOR = convertView.findViewById(R.id.sVcolor);
+            mViewHolder.MANFNM = convertView.findViewById(R.id.sMngf);
+            mViewHolder.MDISC = convertView.findViewById(R.id.sMdesc);
+            mViewHolder.RTONM = convertView.findViewById(R.id.sRtono);
             // UUTODATE is bound to the view with id sPinno.
-            mViewHolder.UUTODATE = (TextView) convertView.findViewById(R.id.sPinno);
+            mViewHolder.UUTODATE = convertView.findViewById(R.id.sPinno);
 
             // Keep the view holder on convertView
             convertView.setTag(mViewHolder);

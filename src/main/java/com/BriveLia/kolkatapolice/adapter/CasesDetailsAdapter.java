@@ -69,12 +69,12 @@ public class CasesDetailsAdapter extends ArrayAdapter<CasesDtls> implements Filt
             mViewHolder = new ViewHolder();
 
             // Set the values to the appropriate text views
-            mViewHolder.sl_no = (TextView) convertView.findViewById(R.id.mTextsl);
-            mViewHolder.pending = (TextView) convertView.findViewById(R.id.mTextpending);
-            mViewHolder.fin = (TextView) convertView.findViewById(R.id.mTextfin);
-            mViewHolder.as = (TextView) convertView.findViewById(R.id.mTextas);
-            mViewHolder.bkc = (TextView) convertView.findViewById(R.id.mTextbkc);
-            mViewHolder.sld = (TextView) convertView.findViewById(R.id.mTextsld);
+            mViewHolder.sl_no = convertView.findViewById(R.id.mTextsl);
+            mViewHolder.pending = convertView.findViewById(R.id.mTextpending);
+            mViewHolder.fin = convertView.findViewById(R.id.mTextfin);
+            mViewHolder.as = convertView.findViewById(R.id.mTextas);
+            mViewHolder.bkc = convertView.findViewById(R.id.mTextbkc);
+            mViewHolder.sld = convertView.findViewById(R.id.mTextsld);
 
 
             // Keep the view holder on convertView

@@ -66,17 +66,17 @@ public class DriverDetailsAdapter extends ArrayAdapter<DriverDtls> implements Fi
             mViewHolder = new ViewHolder();
 
             // Set the values to the appropriate text views
-            mViewHolder.SL_NO = (TextView) convertView.findViewById(R.id.mTextSL_NO);
-            mViewHolder.GUARD = (TextView) convertView.findViewById(R.id.mTextGUARD);
-            mViewHolder.VECH_NO = (TextView) convertView.findViewById(R.id.mTextVECH_NO);
-            mViewHolder.USER_NM = (TextView) convertView.findViewById(R.id.mTextUSER_NM);
-            mViewHolder.RT_NO = (TextView) convertView.findViewById(R.id.mTextRT_NO);
-            mViewHolder.ROUTE_NM = (TextView) convertView.findViewById(R.id.mTextROUTE_NM);
-            mViewHolder.LCNS_NO = (TextView) convertView.findViewById(R.id.mTextLCNS_NO);
-            mViewHolder.DNAME = (TextView) convertView.findViewById(R.id.mTextDNAME);
-            mViewHolder.MNO = (TextView) convertView.findViewById(R.id.mTextMNO);
-            mViewHolder.INS_DT = (TextView) convertView.findViewById(R.id.mTextINS_DT);
-            mViewHolder.END_DT = (TextView) convertView.findViewById(R.id.mTextEND_DT);
+            mViewHolder.SL_NO = convertView.findViewById(R.id.mTextSL_NO);
+            mViewHolder.GUARD = convertView.findViewById(R.id.mTextGUARD);
+            mViewHolder.VECH_NO = convertView.findViewById(R.id.mTextVECH_NO);
+            mViewHolder.USER_NM = convertView.findViewById(R.id.mTextUSER_NM);
+            mViewHolder.RT_NO = convertView.findViewById(R.id.mTextRT_NO);
+            mViewHolder.ROUTE_NM = convertView.findViewById(R.id.mTextROUTE_NM);
+            mViewHolder.LCNS_NO = convertView.findViewById(R.id.mTextLCNS_NO);
+            mViewHolder.DNAME = convertView.findViewById(R.id.mTextDNAME);
+            mViewHolder.MNO = convertView.findViewById(R.id.mTextMNO);
+            mViewHolder.INS_DT = convertView.findViewById(R.id.mTextINS_DT);
+            mViewHolder.END_DT = convertView.findViewById(R.id.mTextEND_DT);
 
             // Keep the view holder on convertView
             convertView.setTag(mViewHolder);

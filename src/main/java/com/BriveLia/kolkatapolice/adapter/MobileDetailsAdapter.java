@@ -66,9 +66,9 @@ public class MobileDetailsAdapter extends ArrayAdapter<MobileDtls> implements Fi
             mViewHolder = new ViewHolder();
 
             // Set the values to the appropriate text views
-            mViewHolder.slno = (TextView) convertView.findViewById(R.id.mTextslno);
-            mViewHolder.tname = (TextView) convertView.findViewById(R.id.mTexttname);
-            mViewHolder.mobileno = (TextView) convertView.findViewById(R.id.mTextmobileno);
+            mViewHolder.slno = convertView.findViewById(R.id.mTextslno);
+            mViewHolder.tname = convertView.findViewById(R.id.mTexttname);
+            mViewHolder.mobileno = convertView.findViewById(R.id.mTextmobileno);
 
 
             // Keep the view holder on convertView

@@ -64,23 +64,23 @@ public class PositiveAdapter extends ArrayAdapter<PositivePoint> implements Filt
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(mResourceID, parent, false);
             mViewHolder = new ViewHolder();
-            mViewHolder.slno = (TextView) convertView
+            mViewHolder.slno = convertView
                     .findViewById(R.id.mTextslno);
-            mViewHolder.ppcd = (TextView) convertView
+            mViewHolder.ppcd = convertView
                     .findViewById(R.id.mTextppcd);
-            mViewHolder.oname = (TextView) convertView
+            mViewHolder.oname = convertView
                     .findViewById(R.id.mTextoname);
-            mViewHolder.grd = (TextView) convertView
+            mViewHolder.grd = convertView
                     .findViewById(R.id.mTextgrd);
-            mViewHolder.vno = (TextView) convertView
+            mViewHolder.vno = convertView
                     .findViewById(R.id.mTextvno);
-            mViewHolder.rtno = (TextView) convertView
+            mViewHolder.rtno = convertView
                     .findViewById(R.id.mTextrtno);
-            mViewHolder.lcns = (TextView) convertView
+            mViewHolder.lcns = convertView
                     .findViewById(R.id.mTextlcns);
-            mViewHolder.dname = (TextView) convertView
+            mViewHolder.dname = convertView
                     .findViewById(R.id.mTextdname);
-            mViewHolder.mobino = (TextView) convertView
+            mViewHolder.mobino = convertView
                     .findViewById(R.id.mTextmobino);
             convertView.setTag(mViewHolder);
         } else {

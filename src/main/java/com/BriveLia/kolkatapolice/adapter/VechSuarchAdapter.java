@@ -63,25 +63,25 @@ public class VechSuarchAdapter extends ArrayAdapter<VehiclenoSuarch> implements 
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(mResourceID, parent, false);
             mViewHolder = new VechSuarchAdapter.ViewHolder();
-            mViewHolder.SL_NO = (TextView) convertView
+            mViewHolder.SL_NO = convertView
                     .findViewById(R.id.sSlno);
-            mViewHolder.VECHNO = (TextView) convertView
+            mViewHolder.VECHNO = convertView
                     .findViewById(R.id.sVechno);
-            mViewHolder.VECH_TYPE = (TextView) convertView
+            mViewHolder.VECH_TYPE = convertView
                     .findViewById(R.id.sVtype);
-            mViewHolder.OWNRNM = (TextView) convertView
+            mViewHolder.OWNRNM = convertView
                     .findViewById(R.id.sOwnrnm);
-            mViewHolder.OWNRADD = (TextView) convertView
+            mViewHolder.OWNRADD = convertView
                     .findViewById(R.id.sOwnradd);
-            mViewHolder.CHASNO = (TextView) convertView
+            mViewHolder.CHASNO = convertView
                     .findViewById(R.id.sChasno);
-            mViewHolder.VECHCOLOR = (TextView) convertView
+            mViewHolder.VECHCOLOR = convertView
                     .findViewById(R.id.sVcolor);
-            mViewHolder.MANFNM = (TextView) convertView
+            mViewHolder.MANFNM = convertView
                     .findViewById(R.id.sMngf);
-            mViewHolder.RTONM = (TextView) convertView
+            mViewHolder.RTONM = convertView
                     .findViewById(R.id.sRtono);
-            mViewHolder.SPINC = (TextView) convertView
+            mViewHolder.SPINC = convertView
                     .findViewById(R.id.sPinno);
             convertView.setTag(mViewHolder);
         } else {
