@@ -206,8 +206,6 @@ public class AdvanceActivity extends AppCompatActivity implements View.OnClickLi
                         @Override
                         protected Void doInBackground(String... params) {
                             String contentUrl = params[0];
-                            String fileName = params[1];
-                            String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 
                             File folder = new File(Environment.getExternalStorageDirectory() + "/pdfupload");
                             if (!folder.exists()) {

@@ -211,7 +211,6 @@ public class DriverdtlsActivity extends AppCompatActivity implements View.OnClic
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(sdt.getWindowToken(), 0);
 
-        InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edt.getWindowToken(), 0);
 
 
@@ -374,10 +373,6 @@ public class DriverdtlsActivity extends AppCompatActivity implements View.OnClic
         @Override
         protected Void doInBackground(String... strings) {
             String fileUrl = strings[0];
-            String fileName = strings[1];
-
-            String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
-
             String folder = (Environment.getExternalStorageDirectory() + "/pdfupload");
             File directory = new File(folder);
             if (!directory.exists()) {

@@ -19,8 +19,6 @@ class FileDownloader {
 			urlConnection.connect();
 			try (InputStream inputStream = urlConnection.getInputStream();
 				 FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
-				int totalSize = urlConnection.getContentLength();
-
 				byte[] buffer = new byte[MEGABYTE];
 				int bufferLength = 0;
 				while((bufferLength = inputStream.read(buffer))>0 ){

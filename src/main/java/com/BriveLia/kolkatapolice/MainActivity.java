@@ -481,8 +481,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         @Override
                                         protected Void doInBackground(String... strings) {
                                             String fileURL = strings[0];
-                                            String fileName = strings[1];
-                                            String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 
                                             File folder = new File(Environment.getExternalStorageDirectory() + "/pdfupload");
 

@@ -26,9 +26,7 @@ public class UniqueId {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             md.update(widevineId);
             byte[] widivineIdBytes = md.digest();
-            String widivineId = String.valueOf(Hex.encodeHex(widivineIdBytes));
-
-            return widivineId;
+            return String.valueOf(Hex.encodeHex(widivineIdBytes));
         } catch (Exception ex) {
             return null;
         } finally {
