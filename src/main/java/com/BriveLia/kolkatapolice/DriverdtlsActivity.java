@@ -152,7 +152,7 @@ public class DriverdtlsActivity extends AppCompatActivity implements View.OnClic
                 for (int i = 0; i < jsonmain_node.length(); i++) {
                     JSONObject jsonChildNode = jsonmain_node.getJSONObject(i);
 
-                    DriverDtls tvsd = new DriverDtls();
+                    DriverDtls driverdtl = new DriverDtls();
                     int slno = Integer.parseInt(jsonChildNode.optString("SL_NO").toString());
                     String guard = jsonChildNode.optString("GUARD").toString();
                     String vechno = jsonChildNode.optString("VECH_NO").toString();
@@ -168,20 +168,20 @@ public class DriverdtlsActivity extends AppCompatActivity implements View.OnClic
                     String ToDate = jsonChildNode.optString("END_DT").toString();
 
 
-                    tvsd.setSL_NO("" + slno);
-                    tvsd.setGUARD(guard);
-                    tvsd.setVECH_NO(vechno);
-                    tvsd.setUSER_NM(uname);
-                    tvsd.setRT_NO(rtNo);
-                    tvsd.setROUTE_NM(rtnm);
-                    tvsd.setLCNS_NO(Licence);
-                    tvsd.setDNAME(DriverName);
-                    tvsd.setMNO(MobNo);
-                    tvsd.setINS_DT(FrmDate);
-                    tvsd.setEND_DT(ToDate);
+                    driverdtl.setSL_NO("" + slno);
+                    driverdtl.setGUARD(guard);
+                    driverdtl.setVECH_NO(vechno);
+                    driverdtl.setUSER_NM(uname);
+                    driverdtl.setRT_NO(rtNo);
+                    driverdtl.setROUTE_NM(rtnm);
+                    driverdtl.setLCNS_NO(Licence);
+                    driverdtl.setDNAME(DriverName);
+                    driverdtl.setMNO(MobNo);
+                    driverdtl.setINS_DT(FrmDate);
+                    driverdtl.setEND_DT(ToDate);
 
 
-                    mDriverDtlsList.add(tvsd);
+                    mDriverDtlsList.add(driverdtl);
                 }
                 gpdf.setVisibility(View.VISIBLE);
                 searchtext.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
     TelephonyManager tel;
     int phoneType = 0;
 
-    protected static final int REQUEST_READ_CONTACT = 12;
+    protected static final int REQUEST_READ_PHONE_STATE = 12;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,10 +159,10 @@ public class LoginActivity extends AppCompatActivity {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.READ_PHONE_STATE)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},
-                    REQUEST_READ_CONTACT);
+                    REQUEST_READ_PHONE_STATE);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},
-                    REQUEST_READ_CONTACT);
+                    REQUEST_READ_PHONE_STATE);
         }
     }
 

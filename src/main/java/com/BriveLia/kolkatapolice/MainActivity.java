@@ -104,8 +104,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     CasesDetailsAdapter adapterr;
     int supadm;
     private static final int REQUEST_EXTERNAL_STORAGE = 1234;
-    private static final String COURSE_READ = Manifest.permission.READ_EXTERNAL_STORAGE;
-    private static final String COURSE_WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    private static final String STORAGE_READ = Manifest.permission.READ_EXTERNAL_STORAGE;
+    private static final String STORAGE_WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private int APP_UPADATE_REQ_CODE = 2222;
     private int HIGH_PRIORITY_UPDATE = 5;
     AppUpdateManager appUpdateManager;
@@ -173,8 +173,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         String[] PERMS_INITIAL = {
-                COURSE_READ,
-                COURSE_WRITE
+                STORAGE_READ,
+                STORAGE_WRITE
 
         };
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     int slnoo = Integer.parseInt(jsonObjj.optString("slno").toString());
                     String vecno = jsonObjj.optString("vech").toString();
                     String regdt = jsonObjj.optString("regndt").toString();
-                    String ownerdt = jsonObjj.optString("ownnm").toString();
+                    String ownername = jsonObjj.optString("ownnm").toString();
                     String ownerdtadd = jsonObjj.optString("ownadd").toString();
                     String ownerdtadd1 = jsonObjj.optString("ownadd1").toString();
                     String mobnoo = jsonObjj.optString("mobileno").toString();
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     vechnoData.setSL_NO(slnoo+"");
                     vechnoData.setVECHNO(vecno);
                     vechnoData.setREG_DATE(regdt);
-                    vechnoData.setOWNRNM(ownerdt);
+                    vechnoData.setOWNRNM(ownername);
                     vechnoData.setOWNRADD(ownerdtadd);
                     vechnoData.setOWNRADD1(ownerdtadd1);
                     vechnoData.setMOBILENO(mobnoo);
@@ -457,11 +457,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 final String str = vech.getText().toString().toUpperCase().trim();
 
                 LayoutInflater li = getLayoutInflater();
-                View vendorView = li.inflate(R.layout.activity_vehicle_list, null);
+                View dialogView = li.inflate(R.layout.activity_vehicle_list, null);
                 AlertDialog.Builder alertBuilderUserInput = new AlertDialog.Builder(context);
-                alertBuilderUserInput.setView(vendorView);
+                alertBuilderUserInput.setView(dialogView);
                 alertBuilderUserInput.setTitle("Vahan Data (" + str.trim() + ")");
-                mListView = vendorView.findViewById(R.id.listVw);
+                mListView = dialogView.findViewById(R.id.listVw);
                 adaptee = new VahanDataAdapter(this, R.layout.vahan_data, mVahanList);
                 mListView.setAdapter(adaptee);
                 alertBuilderUserInput.setCancelable(false)
@@ -987,31 +987,31 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void processDRIVER(String s) {
 
         String strDrvr = "";
-        String vechnoo , lcnsnoo, driverno, routes, driverdt, driverfather,roaddress,issusauth,issusdt,validupt,mobnooo;
+        String vechnoo , lcnsnoo, routeno, routes, drivername, driverfather,roaddress,issusauth,issusdt,validupt,mobnooo;
         try {
             JSONObject jsonObjectt = new JSONObject(s);
-            JSONArray explrObject = jsonObjectt.getJSONArray("Driver_dtls");
+            JSONArray resArr = jsonObjectt.getJSONArray("Driver_dtls");
 
-            for (int i = 0; i < explrObject.length(); i++) {
-                JSONObject explrObject1 = explrObject.getJSONObject(i);
+            for (int i = 0; i < resArr.length(); i++) {
+                JSONObject jsonObj = resArr.getJSONObject(i);
 
-                vechnoo =explrObject1.optString("VECH_NO").toString();
-                lcnsnoo =explrObject1.optString("LCNS_NO").toString();
-                driverno =explrObject1.optString("RT_NO").toString();
-                routes = explrObject1.optString("ROUTE").toString();
-                driverdt = explrObject1.optString("NAME").toString();
-                driverfather = explrObject1.optString("FATHER_NM").toString();
-                roaddress = explrObject1.optString("ADDR").toString();
-                issusauth = explrObject1.optString("ISSUE_AUTH").toString();
-                issusdt = explrObject1.optString("ISSUE_DT").toString();
-                validupt = explrObject1.optString("VALID_UPTO").toString();
-                mobnooo = explrObject1.optString("MNO").toString();
+                vechnoo =jsonObj.optString("VECH_NO").toString();
+                lcnsnoo =jsonObj.optString("LCNS_NO").toString();
+                routeno =jsonObj.optString("RT_NO").toString();
+                routes = jsonObj.optString("ROUTE").toString();
+                drivername = jsonObj.optString("NAME").toString();
+                driverfather = jsonObj.optString("FATHER_NM").toString();
+                roaddress = jsonObj.optString("ADDR").toString();
+                issusauth = jsonObj.optString("ISSUE_AUTH").toString();
+                issusdt = jsonObj.optString("ISSUE_DT").toString();
+                validupt = jsonObj.optString("VALID_UPTO").toString();
+                mobnooo = jsonObj.optString("MNO").toString();
 
                 if (vechnoo.equals("NA")){
 
                 }else {
-                    strDrvr = strDrvr + "<b><u>Bus Driver Details</u></b>" + "<br>" + "Vech No=<b>" + vechnoo + "</b>" + "<br>\n" + " Licence No=" + " <b>" + lcnsnoo + "</b>" + "<br>" + " \n" + " Route No=<b>" + driverno + "</b>" + " " + "<br>\n"
-                            + " Route=<b>" + routes + "</b>" + " " + "<br>\n" + "Driver Name=" + " <b>" + driverdt + "</b>" + " " + "<br>\n"
+                    strDrvr = strDrvr + "<b><u>Bus Driver Details</u></b>" + "<br>" + "Vech No=<b>" + vechnoo + "</b>" + "<br>\n" + " Licence No=" + " <b>" + lcnsnoo + "</b>" + "<br>" + " \n" + " Route No=<b>" + routeno + "</b>" + " " + "<br>\n"
+                            + " Route=<b>" + routes + "</b>" + " " + "<br>\n" + "Driver Name=" + " <b>" + drivername + "</b>" + " " + "<br>\n"
                             + " Father Name=<b>" + driverfather + "</b>" + "<br>" + " \n" + " Address=" + " <b>" + roaddress + "</b>" + "<br>" + " \n" + " Registration Place=" + " <b>" + issusauth + "</b>" + " " + "<br>\n" + " Issue_Date=" + " <b>" + issusdt + "</b>" + "<br>" + " \n" + " Valid Upto=" + " <b>" + validupt + "</b>" + " " + "<br>"
                             + " " + "</b>" + " \n" + " Phone No=" + " <b>" + mobnooo + "</b>" + " " + "<br>\n";
                 }
@@ -1082,10 +1082,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             final String str = vech.getText().toString().toUpperCase().trim();
             AlertDialog.Builder alertBuilderUserInput = new AlertDialog.Builder(this);
             LayoutInflater li = getLayoutInflater();
-            View vendorView = li.inflate(R.layout.activity_showmobile, null);
-            alertBuilderUserInput.setView(vendorView);
+            View dialogView = li.inflate(R.layout.activity_showmobile, null);
+            alertBuilderUserInput.setView(dialogView);
             alertBuilderUserInput.setTitle("Mobile Details (" + str.trim() + ")");
-            mListView = vendorView.findViewById(R.id.listVw);
+            mListView = dialogView.findViewById(R.id.listVw);
             adapter = new MobileDetailsAdapter(this, R.layout.mobileno_dtls_now, mMobileDtlsList);
             mListView.setAdapter(adapter);
 
@@ -1131,7 +1131,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void processCASE(String s) {
         String strCase = "";
 
-        String vechno, regdate, onamee, onerdt, virtcl, metro,chassno,vehcolor,regplace,manfname;
+        String vechno, regdate, onamee, onerdt, virtcl, phoneno,chassno,vehcolor,regplace,manfname;
         try {
             JSONObject jsonObject = new JSONObject(s);
             //Parseing the fetched Json String in the Activity.
@@ -1142,7 +1142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             onamee = explrObject.optString("ownname").toString();
             onerdt = explrObject.optString("onraddress").toString();
             virtcl = explrObject.optString("vechtype").toString();
-            metro = explrObject.optString("phoneno").toString();
+            phoneno = explrObject.optString("phoneno").toString();
             chassno = explrObject.optString("chsno").toString();
             vehcolor = explrObject.optString("vechcol").toString();
             regplace= explrObject.optString("regplace").toString();
@@ -1179,7 +1179,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             strCase = "<b><u>Vehicle Details</u></b>" + "<br>" + "Vech No=<b>" + vechno + "</b>" + "<br>\n" + " Registration Date=" + " <b>" + regdate + "</b>" + "<br> \n"
                     + " Owner Name=<b>" + onamee + "</b>" + " " + "<br>\n" + " Owner Address=" + " <b>" + onerdt + "</b>" + " " + "<br>\n"
-                    + " Vehicle Type=<b>" + virtcl + "</b>" + "<br> \n" + " Phone No=" + " <b>" + metro + "</b>" + "<br> \n" + " Chassis No=" + " <b>" + chassno + "</b>" + " " + "<br>\n" + " Vehicle Colour=" + " <b>" + vehcolor + "</b>" + "<br> \n" + " Registration Place=" + " <b>" + regplace + "" +
+                    + " Vehicle Type=<b>" + virtcl + "</b>" + "<br> \n" + " Phone No=" + " <b>" + phoneno + "</b>" + "<br> \n" + " Chassis No=" + " <b>" + chassno + "</b>" + " " + "<br>\n" + " Vehicle Colour=" + " <b>" + vehcolor + "</b>" + "<br> \n" + " Registration Place=" + " <b>" + regplace + "" +
                     "</b>" + " <br> </b> \n"+ " Manufacturer Name=" + " <b>" + manfname + "</b>" + " " + "<br>\n";
 
 
@@ -1344,8 +1344,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 //Parseing the fetched Json String in the Activity.
 
         try {
-            JSONObject putop = new JSONObject(s);
-            JSONArray resArr = putop.getJSONArray("positive_vech");
+            JSONObject positivedtl = new JSONObject(s);
+            JSONArray resArr = positivedtl.getJSONArray("positive_vech");
             mPositiveList = new ArrayList<PositivePoint>();
 
             for (int i = 0; i < resArr.length(); i++) {
@@ -1378,10 +1378,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             final String str = vech.getText().toString().toUpperCase().trim();
             AlertDialog.Builder alertBuilderUserInput = new AlertDialog.Builder(this);
             LayoutInflater li = getLayoutInflater();
-            View vendorView = li.inflate(R.layout.activity_positivelist, null);
-            alertBuilderUserInput.setView(vendorView);
+            View dialogView = li.inflate(R.layout.activity_positivelist, null);
+            alertBuilderUserInput.setView(dialogView);
             alertBuilderUserInput.setTitle("Positive Point Vehicle");
-            mListView2 = vendorView.findViewById(R.id.listPo);
+            mListView2 = dialogView.findViewById(R.id.listPo);
             adapte = new PositiveAdapter(this, R.layout.positivevw, mPositiveList);
             mListView2.setAdapter(adapte);
 

@@ -134,13 +134,13 @@ public class VahanDataAdapter extends ArrayAdapter<VahanData> implements Filtera
             int count = list.size();
             final ArrayList<VahanData> nlist = new ArrayList<VahanData>(count);
 
-            VahanData mApplication;
+            VahanData item;
 
             for (int i = 0; i < count; i++) {
-                mApplication = list.get(i);
+                item = list.get(i);
 
                 // Matches on the serial number
-                if (mApplication.getSL_NO().toLowerCase().contains(filterString)) {
+                if (item.getSL_NO().toLowerCase().contains(filterString)) {
                     nlist.add(list.get(i));
                 }
             }

@@ -125,13 +125,13 @@ public class CasesDetailsAdapter extends ArrayAdapter<CasesDtls> implements Filt
             int count = list.size();
             final ArrayList<CasesDtls> nlist = new ArrayList<CasesDtls>(count);
 
-            CasesDtls mApplication;
+            CasesDtls item;
 
             for (int i = 0; i < count; i++) {
-                mApplication = list.get(i);
+                item = list.get(i);
 
                 // Matches on the pending value
-                if (mApplication.getPending().toLowerCase().contains(filterString)) {
+                if (item.getPending().toLowerCase().contains(filterString)) {
                     nlist.add(list.get(i));
                 }
             }

@@ -124,13 +124,13 @@ public class DriverDetailsAdapter extends ArrayAdapter<DriverDtls> implements Fi
             int count = list.size();
             final ArrayList<DriverDtls> nlist = new ArrayList<DriverDtls>(count);
 
-            DriverDtls mApplication;
+            DriverDtls item;
 
             for (int i = 0; i < count; i++) {
-                mApplication = list.get(i);
+                item = list.get(i);
 
                 // Matches on the insert date
-                if (mApplication.getINS_DT().toLowerCase().contains(filterString)) {
+                if (item.getINS_DT().toLowerCase().contains(filterString)) {
                     nlist.add(list.get(i));
                 }
             }

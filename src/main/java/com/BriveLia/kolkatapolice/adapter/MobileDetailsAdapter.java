@@ -105,13 +105,13 @@ public class MobileDetailsAdapter extends ArrayAdapter<MobileDtls> implements Fi
             int count = list.size();
             final ArrayList<MobileDtls> nlist = new ArrayList<MobileDtls>(count);
 
-            MobileDtls mApplication;
+            MobileDtls item;
 
             for (int i = 0; i < count; i++) {
-                mApplication = list.get(i);
+                item = list.get(i);
 
                 // Matches on the name
-                if (mApplication.gettname().toLowerCase().contains(filterString)) {
+                if (item.gettname().toLowerCase().contains(filterString)) {
                     nlist.add(list.get(i));
                 }
             }
